@@ -1,0 +1,21 @@
+package com.solvanex.abos3dvideoedito;
+
+import android.app.ActivityManager;
+import android.app.Application;
+import android.content.Context;
+
+public class MyApplication extends Application {
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        Thread.setDefaultUncaughtExceptionHandler(
+                new ExceptionHandler(this, Thread.getDefaultUncaughtExceptionHandler()));
+    }
+
+    /** Class name of the top activity of the app's running task. */
+    public static String getCurrentActivityName(Context context) {
+        ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        return manager.getRunningTasks(1).get(0).topActivity.getClassName();
+    }
+}
