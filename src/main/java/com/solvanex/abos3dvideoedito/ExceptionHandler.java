@@ -2,6 +2,7 @@ package com.solvanex.abos3dvideoedito;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.Toast;
 
 import com.google.firebase.crash.FirebaseCrash;
@@ -27,6 +28,7 @@ public class ExceptionHandler implements Thread.UncaughtExceptionHandler {
         try {
             ArrayList<String> logs = new ArrayList<String>();
             logs.add(MyApplication.getCurrentActivityName(context));
+            if (Looper.myLooper() == null) Looper.prepare();
             Toast.makeText(context, R.string.errorMessage, Toast.LENGTH_SHORT).show();
             context.startActivity(new Intent(context, MainActivity.class));
 

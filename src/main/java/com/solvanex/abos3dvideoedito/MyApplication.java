@@ -13,7 +13,6 @@ public class MyApplication extends Application {
                 new ExceptionHandler(this, Thread.getDefaultUncaughtExceptionHandler()));
     }
 
-    /** Class name of the top activity of the app's running task. */
     public static String getCurrentActivityName(Context context) {
         ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         return manager.getRunningTasks(1).get(0).topActivity.getClassName();

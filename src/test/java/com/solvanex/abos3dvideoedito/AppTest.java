@@ -50,7 +50,7 @@ public class AppTest {
     }
 
     @Test
-    public void crashIsHandledOrHandedOn() {
+    public void crashIsHandledOrHandedOn() throws Exception {
         List<Throwable> handedOn = new ArrayList<>();
         ExceptionHandler handler = new ExceptionHandler(app, (t, e) -> handedOn.add(e));
         Error crash = new Error();
@@ -65,7 +65,9 @@ public class AppTest {
             ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
             task.topActivity = new ComponentName(app, "a.Top");
             shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
-            handler.uncaughtException(Thread.currentThread(), crash);
+            Thread worker = new Thread(() -> handler.uncaughtException(Thread.currentThread(), crash));
+            worker.start();
+            worker.join();
         } finally {
             System.setSecurityManager(null);
         }
