@@ -53,9 +53,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     public static void createNotification(Context context, String title, String message, Intent intent) {
-        NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
-        bigTextStyle.setBigContentTitle(message);
-
         Uri alarmSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context)
                 .setSmallIcon(R.drawable.ic_launcher_foreground)
